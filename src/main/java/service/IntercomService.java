@@ -33,6 +33,7 @@ import api.AgoraTokenApi;
 
 import com.obroria.blinkchat.R;
 import com.obroria.blinkchat.screens.Dashboard;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.squareup.seismic.ShakeDetector;
 
 import io.agora.rtc2.Constants;
@@ -196,6 +197,11 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                     isLocalMuted = isRemoteMuted;
                     mRtcEngine.muteAllRemoteAudioStreams(isRemoteMuted);
                     mRtcEngine.muteLocalAudioStream(isLocalMuted);
+                    updateMuteState();
+                    break;
+                case "com.blink.blinkdash.MUTE_REMOTE_INTERCOM":
+                    isRemoteMuted = intent.getBooleanExtra("com.blink.blinkdash.EXTRA_INTERCOM_SHOULD_MUTE", false);
+                    mRtcEngine.muteAllRemoteAudioStreams(isRemoteMuted);
                     updateMuteState();
                     break;
                 case "com.obroria.bikey_pillion.SERV_STOP_ALL":
@@ -365,7 +371,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
 
     private void getTokenAWS(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://intercom-token.example/")
+                .baseUrl(Prefs.getString("tokenServerUrl", "https://intercom-token.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

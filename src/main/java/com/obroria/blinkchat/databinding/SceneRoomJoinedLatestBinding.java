@@ -36,7 +36,7 @@ public abstract class SceneRoomJoinedLatestBinding extends ViewDataBinding {
   public final RecyclerView membersList;
 
   /**
-   * This holds only the reference. Setting it does not pass the engine into lytjoindata.
+   * The subclass hands it on to lytjoindata, which shows its channel and nick name.
    */
   @Bindable
   protected IntercomEngine mIntercomEngine;

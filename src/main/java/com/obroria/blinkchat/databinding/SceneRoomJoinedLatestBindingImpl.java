@@ -108,9 +108,14 @@ public class SceneRoomJoinedLatestBindingImpl extends SceneRoomJoinedLatestBindi
         super.requestRebind();
     }
     public void setIntercomEngine(@Nullable IntercomEngine IntercomEngine) {
-        // This only stores the reference. It raises no flag, registers no listener and does not
-        // set the engine on lytjoindata.
+        // Registers the engine as local field 1; the next pass hands it on to lytjoindata.
+        updateRegistration(1, IntercomEngine);
         this.mIntercomEngine = IntercomEngine;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -162,11 +167,16 @@ public class SceneRoomJoinedLatestBindingImpl extends SceneRoomJoinedLatestBindi
             mDirtyFlags = 0;
         }
         adapters.ChannelMembersAdapter myAdapter = mMyAdapter;
+        models.IntercomEngine intercomEngine = mIntercomEngine;
 
         // 0xc = 0x4 (adapter set) | 0x8 (full invalidation). Any other change leaves the current
         // adapter in place.
         if ((dirtyFlags & 0xcL) != 0) {
             this.membersList.setAdapter(myAdapter);
+        }
+        // 0xa = 0x2 (engine set) | 0x8 (full invalidation).
+        if ((dirtyFlags & 0xaL) != 0) {
+            this.lytjoindata.setIntercomEngine(intercomEngine);
         }
         // The included binding's pending work runs after this binding's own updates, within the
         // same pass.

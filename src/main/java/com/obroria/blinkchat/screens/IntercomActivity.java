@@ -21,11 +21,6 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
 import com.obroria.blinkchat.R;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -77,35 +72,10 @@ public class IntercomActivity extends BaseActivity {
         receiveServiceEvents();
         // Events are registered before the scenes are built, so a join reported while the UI is
         // set up is not lost.
-        loadAds();
+        loadBannerAds();
         /*Initialize the UI scenery objects*/
         createScenery();
     }
-
-    private AdView mAdView;
-
-    private void loadAds() {
-        mAdView = findViewById(R.id.adView);
-        /*Check whether the user has already subscribed*/
-        if(Prefs.getBoolean("subscribed") == false) {
-            MobileAds.initialize(this, new OnInitializationCompleteListener() {
-                @Override
-                public void onInitializationComplete(InitializationStatus initializationStatus) {
-
-                    // The view is looked up again inside the callback, which runs once
-                    // initialization completes.
-                    mAdView = findViewById(R.id.adView);
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    mAdView.loadAd(adRequest);
-
-                }
-            });
-        }else {
-            mAdView.setVisibility(View.GONE);
-        }
-    }
-
-
 
     ///This method will run every time the activity is resumed
 
@@ -378,20 +348,7 @@ public class IntercomActivity extends BaseActivity {
         addChannelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-                // Sharing needs a saved channel name. The text reads as "*nick* <created message>
-                // *channel* <get app><url>", sent with two leading spaces.
-                if(!Prefs.getString("channelName","").isEmpty()) {
-
-                    String shareDetails = "*"+Prefs.getString("nickName","").trim()+"*"+" "+getString(R.string.msg_has_channe_created)+" *"+Prefs.getString("channelName").trim() + "* " +getString(R.string.get_blinkTalk)+getString(R.string.app_url);
-                    Intent whatsappIntent = new Intent();
-                    whatsappIntent.setAction(Intent.ACTION_SEND);
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, "  " + shareDetails);
-                    whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, " ");
-                    whatsappIntent.setType("text/plain");
-
-                    startActivity(Intent.createChooser(whatsappIntent, getResources().getText(R.string.app_name)));
-                }
+                shareChannelDetails();
             }
         });
     }

@@ -44,6 +44,7 @@ public class PurchaseBottomSheetFragment extends BottomSheetDialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.mContext = context;
+        this.intercomActivity1 = (CreateJoinChannel) context;
     }
 
     @NonNull
@@ -104,7 +105,7 @@ public class PurchaseBottomSheetFragment extends BottomSheetDialogFragment {
                         transaction.component6().equals(PurchaseState.PURCHASED);
                         sendPurchaseDataToFirebase(transaction);
                         if (transaction.getPresentedOfferingIdentifier().equals("24 Hours Only")) {
-                            long trialTime = (86400000L + System.currentTimeMillis());
+                            long trialTime = System.currentTimeMillis();
                             Prefs.putLong("trialStartTime", trialTime);
                             Prefs.putBoolean("trialPeriod", true);
                             Prefs.putLong("serverIP", 86400000L);

@@ -1,0 +1,65 @@
+package com.obroria.blinkchat.screens;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obroria.blinkchat.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.pixplicity.easyprefs.library.Prefs;
+
+/**
+ * The base of every screen.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    private AdView mAdView;
+
+    /**
+     * Loads the banner in the screen's adView, or hides it for a subscriber.
+     */
+    protected void loadBannerAds() {
+        mAdView = findViewById(R.id.adView);
+        /*Check whether the user has already subscribed*/
+        if(Prefs.getBoolean("subscribed") == false) {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+
+                    // The view is looked up again inside the callback, which runs once
+                    // initialization completes.
+                    mAdView = findViewById(R.id.adView);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    mAdView.loadAd(adRequest);
+
+                }
+            });
+        }else {
+            mAdView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shares the saved channel with any app that sends text.
+     */
+    protected void shareChannelDetails() {
+        // Sharing needs a saved channel name. The text reads as "*nick* <created message>
+        // *channel* <get app><url>", sent with two leading spaces.
+        if(!Prefs.getString("channelName","").isEmpty()) {
+
+            String shareDetails = "*"+Prefs.getString("nickName","").trim()+"*"+" "+getString(R.string.msg_has_channe_created)+" *"+Prefs.getString("channelName").trim() + "* " +getString(R.string.get_blinkTalk)+getString(R.string.app_url);
+            Intent whatsappIntent = new Intent();
+            whatsappIntent.setAction(Intent.ACTION_SEND);
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, "  " + shareDetails);
+            whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, " ");
+            whatsappIntent.setType("text/plain");
+
+            startActivity(Intent.createChooser(whatsappIntent, getResources().getText(R.string.app_name)));
+        }
+    }
+}
