@@ -52,6 +52,7 @@ public class IntercomEngine extends BaseObservable {
 
     private IntercomEngine(Context context) {
         mContext = context;
+        mRtcEngine = RtcEngine.create(mContext, mContext.getString(R.string.private_app_id), mRtcEventHandler);
     }
 
     public static synchronized IntercomEngine getInstance(Context context) {
@@ -82,6 +83,7 @@ public class IntercomEngine extends BaseObservable {
                     onFailure(call, new IllegalStateException("HTTP " + response.code()));
                     return;
                 }
+                // The process has one RtcEngine; a new one if the old flow's service destroyed it.
                 String appId = mContext.getString(R.string.private_app_id);
                 mRtcEngine = RtcEngine.create(mContext, appId, mRtcEventHandler);
                 mRtcEngine.registerLocalUserAccount(appId, mNickname);
@@ -99,9 +101,7 @@ public class IntercomEngine extends BaseObservable {
      * Leaves the channel and stops IntercomService1, so its countdown stops too.
      */
     public void leaveChannel() {
-        if (mRtcEngine != null) {
-            mRtcEngine.leaveChannel();
-        }
+        mRtcEngine.leaveChannel();
         mContext.stopService(new Intent(mContext, IntercomService1.class));
     }
 
@@ -111,9 +111,7 @@ public class IntercomEngine extends BaseObservable {
 
     public void muteRemoteStream() {
         remoteMuted = !remoteMuted;
-        if (mRtcEngine != null) {
-            mRtcEngine.muteAllRemoteAudioStreams(remoteMuted);
-        }
+        mRtcEngine.muteAllRemoteAudioStreams(remoteMuted);
         notifyPropertyChanged(BR.remoteMuted);
     }
 
@@ -157,9 +155,7 @@ public class IntercomEngine extends BaseObservable {
 
     public void setMuted(boolean muted) {
         this.muted = muted;
-        if (mRtcEngine != null) {
-            mRtcEngine.muteLocalAudioStream(muted);
-        }
+        mRtcEngine.muteLocalAudioStream(muted);
         notifyPropertyChanged(BR.muted);
     }
 
