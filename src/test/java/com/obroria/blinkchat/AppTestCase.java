@@ -3,6 +3,7 @@ package com.obroria.blinkchat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -57,6 +58,9 @@ public abstract class AppTestCase {
         IntercomService.mMembersList.clear();
         IntercomService.isConnected = false;
         IntercomService.movetoDashboard = false;
+        // Animations end at once, as with the animator duration scale off: the mute-all bounce
+        // would otherwise run its 10000 repeats frame by frame in the looper.
+        ValueAnimator.setDurationScale(0);
         // The asset sounds play as 0.3 s clips.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
         app = RuntimeEnvironment.getApplication();

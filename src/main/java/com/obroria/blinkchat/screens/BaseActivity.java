@@ -31,8 +31,9 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-                    // The view is looked up again inside the callback, which runs once
-                    // initialization completes.
+                    // The view is looked up again because initialization completes asynchronously,
+                    // and a rotation in the meantime replaces the layout the earlier lookup came
+                    // from.
                     mAdView = findViewById(R.id.adView);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mAdView.loadAd(adRequest);

@@ -27,11 +27,6 @@ import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
 import com.obroria.blinkchat.R;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -57,7 +52,6 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     IntercomActivityListener mListener = new IntercomActivityListener();
     AppCompatTextView mNotifications;
     ObjectAnimator bounceAnimation;
-    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,10 +69,10 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         // This also assigns localBroadcastManager, which onClick, onConfigurationChanged and
         // onDestroy use, so it must run during onCreate.
         receiveServiceEvents();
-        loadAds();
+        loadBannerAds();
 
         if (!Prefs.getBoolean("subscribed")) {
-            loadAds();
+            loadBannerAds();
         }
 
     }
@@ -106,7 +100,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         // Sends MUTEDSTATES to the service; the ACTMUTEDSTATES broadcast it handles restores the
         // mic icon, beacon colour and mute button text on the new views.
         registerforMuteStates();
-        loadAds();
+        loadBannerAds();
     }
 
     private void registerItems() {
@@ -146,28 +140,6 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
 
     }
-
-    private void loadAds(){
-        // Assigned before the check so the subscribed branch has a view to hide.
-        mAdView = findViewById(R.id.adView);
-
-        if(!Prefs.getBoolean("subscribed")) {
-            MobileAds.initialize(this, new OnInitializationCompleteListener() {
-                @Override
-                public void onInitializationComplete(InitializationStatus initializationStatus) {
-                    // The view is looked up again because initialization completes asynchronously,
-                    // and a rotation in the meantime replaces the layout the earlier lookup came
-                    // from.
-                    mAdView = findViewById(R.id.adView);
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    mAdView.loadAd(adRequest);
-                }
-            });
-        }else{
-            mAdView.setVisibility(View.GONE);
-        }
-
-}
 
     /**
      * An existing instance receiving a new intent does not run onCreate, so the stored channel and
