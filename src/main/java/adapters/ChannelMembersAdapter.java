@@ -10,6 +10,12 @@ import com.obroria.blinkchat.BR;
 import com.obroria.blinkchat.R;
 import com.obroria.blinkchat.databinding.ItemIntercomBinding;
 
+import io.agora.rtc2.UserInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 import models.IntercomEngine;
 
 /**
@@ -19,11 +25,26 @@ import models.IntercomEngine;
 public class ChannelMembersAdapter extends RecyclerView.Adapter<ChannelMembersAdapter.ChannelViewHolder> {
 
     IntercomEngine engine;
+    Collection<UserInfo> members;
 
     public ChannelMembersAdapter(IntercomEngine engine)
     {
         this.engine = engine;
     }
+
+    /**
+     * Shows a live collection of members instead, such as IntercomService.currentUsers() of the
+     * old flow.
+     */
+    public ChannelMembersAdapter(Collection<UserInfo> members)
+    {
+        this.members = members;
+    }
+
+    private List<UserInfo> members() {
+        return engine != null ? engine.mMembersList : new ArrayList<>(members);
+    }
+
     @Override
     public ChannelMembersAdapter.ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; attaching it here
@@ -35,12 +56,12 @@ public class ChannelMembersAdapter extends RecyclerView.Adapter<ChannelMembersAd
     @Override
     public void onBindViewHolder(ChannelViewHolder holder, int position) {
         // The position is valid only while mMembersList has the size getItemCount reported.
-        holder.intercomBinding.setUserInfo(engine.mMembersList.get(position));
+        holder.intercomBinding.setUserInfo(members().get(position));
     }
 
     @Override
     public int getItemCount() {
-        return engine.mMembersList.size();
+        return members().size();
     }
 
     public static class ChannelViewHolder extends RecyclerView.ViewHolder

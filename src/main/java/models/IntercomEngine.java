@@ -64,7 +64,7 @@ public class IntercomEngine extends BaseObservable {
 
     /**
      * Fetches a token for the channel from the token server, then joins with the nick name as the
-     * user account. A failed token request shows the token error.
+     * user account. A failed token request shows the token error and stops IntercomService1.
      */
     public void joinChannel(String channelName, String nickName) {
         mChannelName = channelName;
@@ -92,15 +92,19 @@ public class IntercomEngine extends BaseObservable {
 
             @Override
             public void onFailure(@NonNull Call<Token> call, @NonNull Throwable t) {
+                // Nothing is joined, so IntercomService1, started with the join, stops counting.
+                mContext.stopService(new Intent(mContext, IntercomService1.class));
                 Toast.makeText(mContext, mContext.getString(R.string.token_error), Toast.LENGTH_LONG).show();
             }
         });
     }
 
     /**
-     * Leaves the channel and stops IntercomService1, so its countdown stops too.
+     * Leaves the channel of the process's current RtcEngine, which the old flow's service may have
+     * made anew, and stops IntercomService1, so its countdown stops too.
      */
     public void leaveChannel() {
+        mRtcEngine = RtcEngine.create(mContext, mContext.getString(R.string.private_app_id), mRtcEventHandler);
         mRtcEngine.leaveChannel();
         mContext.stopService(new Intent(mContext, IntercomService1.class));
     }

@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obroria.blinkchat.databinding.ActivityIntercomBinding;
 import com.obroria.blinkchat.screens.CreateJoinChannel;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -112,6 +116,15 @@ public abstract class AppTestCase {
 
     protected static ActivityIntercomBinding binding(CreateJoinChannel screen) {
         return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** The member names of the rows the list has laid out, as a person sees them. */
+    protected static List<String> rows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.joinedUser)).getText().toString());
+        }
+        return names;
     }
 
     /** The next activity the app started, which must be of the given type. */

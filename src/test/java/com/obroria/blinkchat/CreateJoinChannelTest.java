@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import models.IntercomEngine;
 import service.IntercomService1;
 
@@ -47,9 +49,13 @@ public class CreateJoinChannelTest extends AppTestCase {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         RtcEngine.remoteUserJoined("riders", 77, "bob");
+        RtcEngine.remoteUserJoined("riders", 78, "cy");
         idle();
-        assertEquals("2", binding.leaveChannel.membersCount.getText().toString());
-        assertEquals(2, binding.leaveChannel.membersList.getAdapter().getItemCount());
+        assertEquals("3", binding.leaveChannel.membersCount.getText().toString());
+        assertEquals(List.of("ann(Me)", "bob", "cy"), rows(binding.leaveChannel.membersList));
+        RtcEngine.remoteUserLeft("riders", 78);
+        idle();
+        assertEquals(List.of("ann(Me)", "bob"), rows(binding.leaveChannel.membersList));
 
         binding.proceedToChat.performClick();
         assertNotNull(nextStarted(Dashboard1.class));

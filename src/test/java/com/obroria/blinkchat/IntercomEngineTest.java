@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.sun.net.httpserver.HttpServer;
@@ -12,14 +15,18 @@ import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import models.IntercomEngine;
+import service.IntercomService1;
 
 public class IntercomEngineTest extends AppTestCase {
 
@@ -74,10 +81,16 @@ public class IntercomEngineTest extends AppTestCase {
         failing.start();
         Prefs.putString("tokenServerUrl", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
         IntercomEngine engine = IntercomEngine.getInstance(app);
+        Prefs.putLong("serverIP", 120000L);
+        ServiceController<IntercomService1> service = Robolectric.buildService(IntercomService1.class).create().startCommand(0, 1);
 
         engine.joinChannel("crew", "ann");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(IntercomService1.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(120000L, Prefs.getLong("serverIP"));
 
         failing.stop(0);
         ShadowToast.reset();

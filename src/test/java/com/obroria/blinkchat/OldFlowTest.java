@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obroria.blinkchat.screens.AdsModalActivity;
 import com.obroria.blinkchat.screens.Dashboard;
@@ -25,22 +26,27 @@ import io.agora.rtc2.RtcEngine;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import service.IntercomService;
 
 public class OldFlowTest extends AppTestCase {
 
     private ServiceController<IntercomService> service;
+    private ActivityController<IntercomActivity> controller;
 
     /** IntercomActivity joined as ann: its join button's intent run through IntercomService. */
     private IntercomActivity joinThroughTheService() throws Exception {
-        IntercomActivity activity = Robolectric.buildActivity(IntercomActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IntercomActivity.class).setup();
+        IntercomActivity activity = controller.get();
         ((TextView) activity.findViewById(R.id.channelName)).setText("riders");
         ((TextView) activity.findViewById(R.id.nickName)).setText("ann");
         activity.findViewById(R.id.joinChannel).performClick();
@@ -48,7 +54,7 @@ public class OldFlowTest extends AppTestCase {
         Intent join = shadowOf(app).getNextStartedService();
         assertEquals(IntercomService.ACTION_JOIN_CHANNEL, join.getAction());
         service = Robolectric.buildService(IntercomService.class, join).create().startCommand(0, 1);
-        waitUntil(() -> IntercomService.isConnected && IntercomService.mMembersList.size() == 1);
+        waitUntil(() -> IntercomService.isConnected && !IntercomService.mMembersList.isEmpty());
         return activity;
     }
 
@@ -68,9 +74,19 @@ public class OldFlowTest extends AppTestCase {
         RtcEngine.remoteUserJoined("riders", 77, "bob");
         idle();
         assertEquals("2", ((TextView) activity.findViewById(R.id.usersCount)).getText().toString());
+        RecyclerView members = activity.findViewById(R.id.channelMemebersListView);
+        assertEquals(Set.of("ann(Me)", "bob"), new HashSet<>(rows(members)));
+        RtcEngine.remoteUserLeft("riders", 77);
+        idle();
+        assertEquals(List.of("ann(Me)"), rows(members));
+        RtcEngine.remoteUserJoined("riders", 77, "bob");
+        idle();
 
         activity.findViewById(R.id.upgrade).performClick();
         assertNotNull(nextStarted(AdsModalActivity.class));
+        controller.pause().resume();
+        assertEquals(app.getString(R.string.rem_mins) + " 100 mins",
+                ((TextView) activity.findViewById(R.id.remainingMinutes)).getText().toString());
         activity.findViewById(R.id.proceedToChat).performClick();
         assertNotNull(nextStarted(Dashboard.class));
     }
@@ -106,6 +122,14 @@ public class OldFlowTest extends AppTestCase {
         assertTrue(IntercomService.mMembersList.isEmpty());
         assertTrue(dashboard.isFinishing());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+
+        // A second session: the old Dashboard's Leave leaves the new engine's channel.
+        shadowOf(app).clearStartedServices();
+        joinThroughTheService();
+        Robolectric.buildActivity(Dashboard.class).setup().get().findViewById(R.id.leaveChannel).performClick();
+        idle();
+        assertFalse(IntercomService.isConnected);
+        assertTrue(IntercomService.mMembersList.isEmpty());
     }
 
     @Test

@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -37,7 +37,7 @@ public abstract class ActivityIntercomBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout sceneRoot;
     @NonNull
-    public final ScrollView scrlview;
+    public final NestedScrollView scrlview;
     /**
      * Null until setIntercomEngine is called. Implementations derive the visibility of both scenes
      * and the chat button from it.
@@ -48,7 +48,7 @@ public abstract class ActivityIntercomBinding extends ViewDataBinding {
     protected ActivityIntercomBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AdView adView, SceneJoinRoomBinding joinChannel, SceneRoomJoinedLatestBinding leaveChannel,
         FloatingActionButton mWatchTutorial, MaterialButton proceedToChat, LinearLayout sceneRoot,
-        ScrollView scrlview) {
+        NestedScrollView scrlview) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.joinChannel = joinChannel;

@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -59,7 +59,7 @@ public class ActivityIntercomBindingImpl extends ActivityIntercomBinding  {
             , (FloatingActionButton) bindings[7]
             , (MaterialButton) bindings[2]
             , (LinearLayout) bindings[1]
-            , (ScrollView) bindings[6]
+            , (NestedScrollView) bindings[6]
             );
         // Ties the included bindings to this one so they are driven along with it.
         setContainedBinding(this.joinChannel);

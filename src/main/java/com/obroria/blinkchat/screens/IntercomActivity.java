@@ -89,7 +89,7 @@ public class IntercomActivity extends BaseActivity {
         if (!Prefs.getBoolean("subscribed",false)) {
             // The "serverIP" preference is read as remaining usage time in milliseconds; for
             // example, 6000000 ms shows as 100 mins.
-            long remTime = TimeUnit.MILLISECONDS.toMinutes(Prefs.getLong("serverIP"));
+            long remTime = TimeUnit.MILLISECONDS.toMinutes(Prefs.getLong("serverIP", 6000000));
             mRemainingMinutes.setText(getString(R.string.rem_mins) + " " + remTime + " mins");
         } else
             mRemainingMinutes.setText(getString(R.string.rem_mins) + " " + getString(R.string.unlim));
@@ -354,7 +354,7 @@ public class IntercomActivity extends BaseActivity {
     }
 
 
-    private ChannelMembersAdapter adapter;
+    private ChannelMembersAdapter adapter = new ChannelMembersAdapter(IntercomService.currentUsers());
 
 
     ///LocalBroadcastManager Reference
@@ -399,9 +399,10 @@ public class IntercomActivity extends BaseActivity {
                 case "com.blink.blinkdash.ACT_UPDATE_UI":
                     //Update the connected users count
                     usersCount.setText(IntercomService.mMembersList.size() + "");
-                    // The adapter is attached only once; later updates just refresh the count.
+                    // The adapter is attached only once; later updates refresh the count and rows.
                     if (mChannelMembersList.getAdapter() == null)
                         setAdapter();
+                    adapter.notifyDataSetChanged();
 
                     break;
                 case "com.blink.blinkdash.ACT_USAGE_TIME":
@@ -411,7 +412,7 @@ public class IntercomActivity extends BaseActivity {
                         return;
 
                     if (Prefs.getBoolean("subscribed",false) == false) {
-                        long remTime = TimeUnit.MILLISECONDS.toMinutes(Prefs.getLong("serverIP"));
+                        long remTime = TimeUnit.MILLISECONDS.toMinutes(Prefs.getLong("serverIP", 6000000));
                         mRemainingMinutes.setText(getString(R.string.rem_mins) + " " + remTime + getString(R.string.mins));
                     } else
                         mRemainingMinutes.setText(getString(R.string.rem_mins) + " " + getString(R.string.unlim));
