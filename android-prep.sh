@@ -18,7 +18,7 @@ cd "$(dirname "$0")"
 T=target
 FW=${1:-/usr/share/android-framework-res/framework-res.apk}
 MIN_SDK=21
-TARGET_SDK=34
+TARGET_SDK=33
 
 if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
   echo "android-prep.sh: needs aapt (apt-get install -y aapt) and $FW" >&2

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.content.res.Configuration;
 import android.provider.Settings;
 import android.view.View;
@@ -24,6 +27,7 @@ import io.agora.rtc2.RtcEngine;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
 import models.IntercomEngine;
@@ -88,6 +92,29 @@ public class Dashboard1Test extends AppTestCase {
         assertTrue(dashboard.get().isFinishing());
         assertFalse(engine.getChannelJoined());
         assertEquals(IntercomService1.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** The contrast ratio, as drawn, of the mic icon's centre against the beacon around it. */
+    private double micContrast(ActivityDashboardBinding binding) {
+        View root = dashboard.get().getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        binding.microphone.getLocationInWindow(at);
+        int x = at[0] + binding.microphone.getWidth() / 2, y = at[1] + binding.microphone.getHeight() / 2;
+        double icon = Color.luminance(screen.getPixel(x, y));
+        double beacon = Color.luminance(screen.getPixel(x + binding.microphone.getWidth(), y));
+        return (Math.max(icon, beacon) + 0.05) / (Math.min(icon, beacon) + 0.05);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMicIconShowsOnTheBeaconLiveAndMuted() throws Exception {
+        ActivityDashboardBinding binding = openDashboard();
+        assertTrue(micContrast(binding) >= 3);
+        binding.beaconLayout.performClick();
+        idle();
+        assertTrue(micContrast(binding) >= 3);
     }
 
     @Test
