@@ -52,6 +52,13 @@ public class IntercomEngine extends BaseObservable {
 
     private IntercomEngine(Context context) {
         mContext = context;
+        takeCurrentEngine();
+    }
+
+    /**
+     * The process has one RtcEngine; a new one if the old flow's service destroyed it.
+     */
+    private void takeCurrentEngine() {
         mRtcEngine = RtcEngine.create(mContext, mContext.getString(R.string.private_app_id), mRtcEventHandler);
     }
 
@@ -83,10 +90,8 @@ public class IntercomEngine extends BaseObservable {
                     onFailure(call, new IllegalStateException("HTTP " + response.code()));
                     return;
                 }
-                // The process has one RtcEngine; a new one if the old flow's service destroyed it.
-                String appId = mContext.getString(R.string.private_app_id);
-                mRtcEngine = RtcEngine.create(mContext, appId, mRtcEventHandler);
-                mRtcEngine.registerLocalUserAccount(appId, mNickname);
+                takeCurrentEngine();
+                mRtcEngine.registerLocalUserAccount(mContext.getString(R.string.private_app_id), mNickname);
                 mRtcEngine.joinChannelWithUserAccount(response.body().getToken(), mChannelName, mNickname);
             }
 
@@ -104,7 +109,7 @@ public class IntercomEngine extends BaseObservable {
      * made anew, and stops IntercomService1, so its countdown stops too.
      */
     public void leaveChannel() {
-        mRtcEngine = RtcEngine.create(mContext, mContext.getString(R.string.private_app_id), mRtcEventHandler);
+        takeCurrentEngine();
         mRtcEngine.leaveChannel();
         mContext.stopService(new Intent(mContext, IntercomService1.class));
     }
