@@ -546,6 +546,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
             Intent joined = new Intent("com.blink.blinkdash.ACT_JOINED_CHANNEL");
             joined.putExtra("com.blink.blinkdash.EXTRA_CHANNEL_NAME", mChannelName);
             mLocalBroadcastManager.sendBroadcast(joined);
+            mLocalBroadcastManager.sendBroadcast(new Intent("com.blink.blinkdash.ACT_USAGE_TIME"));
 
             if (isJoin) {
                 // Only a first join forces the mic muted, in step with isLocalMuted's initial

@@ -71,6 +71,8 @@ public class OldFlowTest extends AppTestCase {
         assertEquals(app.getString(R.string.sucessfully_channel_created) + " riders", ShadowToast.getTextOfLatestToast());
         assertEquals("riders", ((TextView) activity.findViewById(R.id.channelnameTxt)).getText().toString());
         assertEquals("ann", ((TextView) activity.findViewById(R.id.nickNameInputText)).getText().toString());
+        assertEquals(app.getString(R.string.rem_mins) + " 100 mins",
+                ((TextView) activity.findViewById(R.id.remainingMinutes)).getText().toString());
         RtcEngine.remoteUserJoined("riders", 77, "bob");
         idle();
         assertEquals("2", ((TextView) activity.findViewById(R.id.usersCount)).getText().toString());
