@@ -222,6 +222,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                         // is granted.
                         if (!Settings.canDrawOverlays(this)) {
                             Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                            myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(myIntent);
                         }else {
                             // Both fields are null only before the first button or after a tap
@@ -271,6 +272,12 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
         if (mediaSession != null && mediaSession.isActive()) {
             mediaSession.release();
         }
+        if (shakeDetector != null) {
+            shakeDetector.stop();
+        }
+        if (mFloatingViewManager != null) {
+            mFloatingViewManager.removeAllViewToWindow();
+        }
         Intent stopIntercomIntent = new Intent("com.blink.blinkdash.ACT_INTERCOM_STOPPED");
         mLocalBroadcastManager.sendBroadcast(stopIntercomIntent);
         stopForeground(true);
@@ -309,7 +316,14 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                 // service.
                 mRtcEngine.leaveChannel();
                 RtcEngine.destroy();
+                isConnected = false;
                 mMembersList.clear();
+                if (mediaSession != null && mediaSession.isActive()) {
+                    mediaSession.release();
+                }
+                if (shakeDetector != null) {
+                    shakeDetector.stop();
+                }
                 Intent stopIntercomIntent = new Intent("com.blink.blinkdash.ACT_INTERCOM_STOPPED");
                 mLocalBroadcastManager.sendBroadcast(stopIntercomIntent);
                 Toast.makeText(IntercomService.this, getString(R.string.intercom_closed), Toast.LENGTH_SHORT).show();
@@ -384,8 +398,8 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                 if (response.isSuccessful()){
                     Token data = response.body();
                     // The account is registered again just before joining. Only when both calls
-                    // return 0 does the service count as connected and build the floating button
-                    // and the volume-key control.
+                    // return 0 does the service count as connected and build the volume-key
+                    // control, and the floating button where overlays are allowed.
                     int resultLocal = mRtcEngine.registerLocalUserAccount(getString(R.string.private_app_id), mNickName);
 
                     if (resultLocal == 0) {
@@ -396,7 +410,9 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                             Intent joined = new Intent("com.blink.blinkdash.ACT_JOINED_CHANNEL");
                             joined.putExtra("com.blink.blinkdash.EXTRA_CHANNEL_NAME", mChannelName);
                             mLocalBroadcastManager.sendBroadcast(joined);
-                            createFloatingButton();
+                            if (Settings.canDrawOverlays(IntercomService.this)) {
+                                createFloatingButton();
+                            }
                             setupVolumeButtonControl();
                         }
                     }
@@ -505,7 +521,6 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                         notifIntent.putExtra("com.blink.blinkdash.EXTRA_NICK_NAME", mMembersList.get(uid).userAccount);
                         notifIntent.putExtra("com.blink.blinkdash.EXTRA_NOTIF_TITLE", getString(R.string.has_left_channel));
                         notifIntent.putExtra("com.blink.blinkdash.EXTRA_NOTIF_DESC", getString(R.string.has_left_channel));
-                        mLocalBroadcastManager.sendBroadcast(notifIntent);
                         break;
                     case Constants.USER_OFFLINE_DROPPED:
                         notifIntent.putExtra("com.blink.blinkdash.EXTRA_NICK_NAME", mMembersList.get(uid).userAccount);

@@ -107,9 +107,9 @@ public class IntercomService1 extends Service {
         else if (Objects.equals(action, "com.blink.blinkdash.IN_BACKGROUND_MODE")) {
 
             boolean isInBackground = intent.getBooleanExtra("com.blink.blinkdash.EXTRA_BACKGROUND_MODE", false);
-            // Keeps at most one floating button. Its click handler clears both fields, so a later
-            // background intent builds a new one.
-            if (inflater==null && iconView==null){
+            // Only the flag true builds a button, and at most one. Its click handler clears both
+            // fields, so a later background intent builds a new one.
+            if (isInBackground && inflater==null && iconView==null){
                 createFloatingButton();
             }
 
@@ -185,6 +185,8 @@ public class IntercomService1 extends Service {
         // Remaining time in ms is kept under "serverIP". The default 6,000,000 ms is 100 minutes.
         // A stored 0 finishes the timer at once, which leaves the channel right away.
         long t = Prefs.getLong("serverIP", 6000000L);
+        // A second start replaces the running countdown instead of adding one.
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(t, 60000) {
             public void onTick(long millisUntilFinished) {
                 // Each 60,000 ms tick saves what is left, so a later start resumes from it instead
@@ -249,6 +251,8 @@ public class IntercomService1 extends Service {
         // Stops further ticks from writing Prefs. The last saved remaining time is kept for the
         // next start.
         if (timer!=null)timer.cancel();
+        // A floating button left from background mode goes with the service.
+        if (mFloatingViewManager != null) mFloatingViewManager.removeAllViewToWindow();
         AppUtils.getInstance().playAssetSound(this, "stopping.mp3");
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
 
 import models.IntercomEngine;
 import service.IntercomService1;
@@ -73,6 +76,10 @@ public class Dashboard1Test extends AppTestCase {
         binding.muteAll.performClick();
         assertTrue(rtc.isRemoteAudioMuted());
         assertEquals(app.getString(R.string.inter_muted), binding.muteAll.getText().toString());
+        // A refresh while remote-muted keeps one bounce: the earlier one stops.
+        Animator bounce = bounceAnimation(dashboard.get());
+        binding.beaconLayout.performClick();
+        assertFalse(bounce.isRunning());
         binding.muteAll.performClick();
         assertFalse(rtc.isRemoteAudioMuted());
         assertEquals(app.getString(R.string.mute_channels_all), binding.muteAll.getText().toString());
@@ -92,6 +99,12 @@ public class Dashboard1Test extends AppTestCase {
         assertTrue(dashboard.get().isFinishing());
         assertFalse(engine.getChannelJoined());
         assertEquals(IntercomService1.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    static Animator bounceAnimation(Object screen) throws ReflectiveOperationException {
+        Field field = screen.getClass().getDeclaredField("bounceAnimation");
+        field.setAccessible(true);
+        return (Animator) field.get(screen);
     }
 
     /** The contrast ratio, as drawn, of the mic icon's centre against the beacon around it. */

@@ -3,6 +3,7 @@ package com.obroria.blinkchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class IntercomService1Test extends AppTestCase {
         return (View) iconView.get(service);
     }
 
-    private static void touch(View view, int action, float y) {
+    static void touch(View view, int action, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
     }
 
@@ -70,10 +71,29 @@ public class IntercomService1Test extends AppTestCase {
         assertEquals(60000L, Prefs.getLong("serverIP"));
         assertEquals(60000L, engine.getMinutes());
         assertTrue(engine.getChannelJoined());
+        service.withIntent(new Intent(app, IntercomService1.class).setAction("com.blink.blinkdash.IN_BACKGROUND_MODE")
+                .putExtra("com.blink.blinkdash.EXTRA_BACKGROUND_MODE", true)).startCommand(0, 2);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(0L, Prefs.getLong("serverIP"));
         assertFalse(engine.getChannelJoined());
+        // Leaving stops the service, and its floating button goes with it.
+        assertEquals(IntercomService1.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        View button = floatingButton(service.get());
+        service.destroy();
+        assertFalse(button.isAttachedToWindow());
+    }
+
+    @Test
+    public void aSecondStartKeepsOneCountdown() throws Exception {
+        ServiceController<IntercomService1> service = startService();
+        service.withIntent(new Intent(app, IntercomService1.class)).startCommand(0, 2);
+        service.destroy();
+        Prefs.putLong("serverIP", 5000L);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(5000L, Prefs.getLong("serverIP"));
+        assertTrue(IntercomEngine.getInstance(app).getChannelJoined());
     }
 
     @Test
@@ -112,8 +132,11 @@ public class IntercomService1Test extends AppTestCase {
     public void backgroundModeFloatingButtonTrashAndStop() throws Exception {
         ServiceController<IntercomService1> service = startService();
         Intent background = new Intent(app, IntercomService1.class).setAction("com.blink.blinkdash.IN_BACKGROUND_MODE")
-                .putExtra("com.blink.blinkdash.EXTRA_BACKGROUND_MODE", true);
+                .putExtra("com.blink.blinkdash.EXTRA_BACKGROUND_MODE", false);
+        service.withIntent(background).startCommand(0, 2);
+        assertNull(floatingButton(service.get()));
 
+        background.putExtra("com.blink.blinkdash.EXTRA_BACKGROUND_MODE", true);
         service.withIntent(background).startCommand(0, 2);
         idle();
         View button = floatingButton(service.get());

@@ -10,7 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.animation.Animator;
 import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -20,6 +26,7 @@ import com.obroria.blinkchat.screens.AdsModalActivity;
 import com.obroria.blinkchat.screens.Dashboard;
 import com.obroria.blinkchat.screens.IntercomActivity;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.squareup.seismic.ShakeDetector;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
@@ -29,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -73,6 +83,10 @@ public class OldFlowTest extends AppTestCase {
         assertEquals("ann", ((TextView) activity.findViewById(R.id.nickNameInputText)).getText().toString());
         assertEquals(app.getString(R.string.rem_mins) + " 100 mins",
                 ((TextView) activity.findViewById(R.id.remainingMinutes)).getText().toString());
+        // Asking whether the connected screen is finishing sends nothing to the service.
+        shadowOf(app).clearStartedServices();
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
         RtcEngine.remoteUserJoined("riders", 77, "bob");
         idle();
         assertEquals("2", ((TextView) activity.findViewById(R.id.usersCount)).getText().toString());
@@ -109,6 +123,12 @@ public class OldFlowTest extends AppTestCase {
         idle();
         assertFalse(rtc.isRemoteAudioMuted());
         assertEquals(app.getString(R.string.mute_channels_all), muteAll.getText().toString());
+        // A remote-muted state that arrives again keeps one bounce: the earlier one ends.
+        Intent remoteMuted = new Intent(IntercomService.ACTION_MUTED_STATES).putExtra("com.blink.blinkdash.EXTRA_REMOTE_MUTE_STATES", true);
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(remoteMuted);
+        Animator bounce = Dashboard1Test.bounceAnimation(dashboard);
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(remoteMuted);
+        assertFalse(bounce.isRunning());
 
         RtcEngine.remoteUserJoined("riders", 77, "bob");
         idle();
@@ -132,6 +152,51 @@ public class OldFlowTest extends AppTestCase {
         idle();
         assertFalse(IntercomService.isConnected);
         assertTrue(IntercomService.mMembersList.isEmpty());
+    }
+
+    private Object serviceField(String name) throws ReflectiveOperationException {
+        Field field = IntercomService.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(service.get());
+    }
+
+    private void backgroundMode() {
+        service.withIntent(new Intent(app, IntercomService.class).setAction(IntercomService.ACTION_IN_BACKGROUND_MODE)
+                .putExtra("com.blink.blinkdash.EXTRA_BACKGROUND_MODE", true)).startCommand(0, 2);
+        idle();
+    }
+
+    @Test
+    public void serviceBackgroundModeAndItsEndReleaseTheOverlayAndShakeDetector() throws Exception {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        joinThroughTheService();
+        assertNull(serviceField("iconView"));
+        backgroundMode();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        backgroundMode();
+        View button = (View) serviceField("iconView");
+        ShakeDetector shake = (ShakeDetector) serviceField("shakeDetector");
+        assertTrue(button.isAttachedToWindow());
+        assertTrue(shadowOf(sensors).hasListener(shake));
+        send("com.obroria.bikey_pillion.SERV_STOP_ALL");
+        assertFalse(button.isAttachedToWindow());
+        assertFalse(shadowOf(sensors).hasListener(shake));
+
+        // A second session ended by dropping its button on the trash.
+        joinThroughTheService();
+        backgroundMode();
+        button = (View) serviceField("iconView");
+        shake = (ShakeDetector) serviceField("shakeDetector");
+        IntercomService1Test.touch(button, MotionEvent.ACTION_DOWN, 10);
+        IntercomService1Test.touch(button, MotionEvent.ACTION_MOVE, 460);
+        IntercomService1Test.touch(button, MotionEvent.ACTION_UP, 460);
+        idle();
+        assertFalse(IntercomService.isConnected);
+        assertFalse(shadowOf(sensors).hasListener(shake));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test

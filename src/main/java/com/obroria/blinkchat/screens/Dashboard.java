@@ -52,6 +52,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     IntercomActivityListener mListener = new IntercomActivityListener();
     AppCompatTextView mNotifications;
     ObjectAnimator bounceAnimation;
+    Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,8 +264,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         } else {
             mNotifications.setTextColor(getColor(R.color.md_theme_dark_errorContainer));
         }
-        // Posted on the main looper so the text is cleared on the UI thread after 10000 ms (10 s).
-        Handler handler = new Handler(Looper.getMainLooper());
+        // Posted on the main looper so the text is cleared on the UI thread after 10000 ms (10 s);
+        // a newer notification drops the clear still pending for an older one.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -305,6 +307,10 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
      * about 10001 × 2 s ≈ 20002 s (about 5.6 hours) unless end() is called.
      */
     private void animateMuteButton() {
+        // A bounce already running is ended first, so a repeated remote-muted state keeps one.
+        if (bounceAnimation != null) {
+            bounceAnimation.end();
+        }
         // Define the translateY property animation
         bounceAnimation = ObjectAnimator.ofFloat(mMuteRemoteButton, "translationY", -100f, 0f);
         bounceAnimation.setDuration(2000); // Duration of the animation (in milliseconds)

@@ -42,6 +42,7 @@ public class Dashboard1 extends BaseActivity {
     private AdView mAdView;
     IntercomEngine mIntercomEngine;
     ActivityDashboardBinding mBinding;
+    Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,8 +163,9 @@ public class Dashboard1 extends BaseActivity {
         }
         // Name and description are joined with no separator, and a null field prints as "null".
         mBinding.notifcations.setText(statusInfoMessage.userName +  statusInfoMessage.description);
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        // Clears the text on the main looper after 10 × 1000 = 10000 ms.
+        // Clears the text on the main looper after 10 × 1000 = 10000 ms; a newer message drops
+        // the clear still pending for an older one.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
@@ -303,6 +305,10 @@ public class Dashboard1 extends BaseActivity {
     ObjectAnimator bounceAnimation;
 
     private void animateMuteButton() {
+        // A bounce already running is cancelled first, so each refresh keeps one.
+        if (bounceAnimation != null) {
+            bounceAnimation.cancel();
+        }
         bounceAnimation = ObjectAnimator.ofFloat(mBinding.muteAll, "translationY", -100f, 0f); // drops from -100f (above) down to 0
         bounceAnimation.setDuration(2000); // duration for a single bounce
         bounceAnimation.setInterpolator(new BounceInterpolator());

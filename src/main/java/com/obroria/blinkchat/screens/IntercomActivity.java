@@ -100,9 +100,10 @@ public class IntercomActivity extends BaseActivity {
     public boolean isFinishing() {
 
         // This override runs on every call to isFinishing(), not once per finish, so result 446
-        // and the unmute request go out each time the framework or app asks.
+        // is set each time the framework or app asks; the unmute request goes out only once
+        // the activity is finishing.
         setResult(446);
-        if (IntercomService.isConnected) {
+        if (IntercomService.isConnected && super.isFinishing()) {
             /* Unmute Remote Intercom */
             Intent stopRemoteIntercomService = new Intent(this, IntercomService.class);
             stopRemoteIntercomService.setAction("com.blink.blinkdash.MUTE_REMOTE_INTERCOM");
