@@ -65,13 +65,14 @@ public class AppUtils {
 
     /**
      * Any failure, such as a missing asset, is printed and swallowed. The caller gets no signal.
+     * The player is released once the sound has played, or on a failure.
      */
     public void playAssetSound(Context context, String soundName) {
 
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
 
             AssetFileDescriptor descriptor = null;
-            MediaPlayer mediaPlayer = new MediaPlayer();
             descriptor = context.getAssets().openFd(soundName);
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
                     descriptor.getStartOffset(), descriptor.getLength());
@@ -80,9 +81,16 @@ public class AppUtils {
             mediaPlayer.prepare();
             mediaPlayer.setVolume(1f, 1f);
             mediaPlayer.setLooping(false);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
 import android.util.Base64;
@@ -12,12 +15,16 @@ import android.util.Base64;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import utils.AppUtils;
 import utils.BulletTextUtil;
@@ -44,6 +51,18 @@ public class AppUtilsTest extends AppTestCase {
         assertFalse(Prefs.getBoolean("trialPeriod"));
         assertEquals(6000000L, Prefs.getLong("serverIP"));
         assertFalse(AppUtils.getInstance().checkTrial());
+    }
+
+    @Test
+    public void assetSoundsReleaseTheirPlayerWhenPlayedOrFailed() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        AppUtils.getInstance().playAssetSound(app, "recording.mp3");
+        AppUtils.getInstance().playAssetSound(app, "missing.mp3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test

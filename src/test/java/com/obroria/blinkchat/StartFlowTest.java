@@ -61,7 +61,8 @@ public class StartFlowTest extends AppTestCase {
     @Test
     public void overlaySwitchOpensTheOverlaySettingsThroughItsDialog() {
         NewPermissionsActivity permissions = Robolectric.buildActivity(NewPermissionsActivity.class).setup().get();
-        ShadowDialog.reset();
+        // Notifications are on, so the switch that shows it asks nothing.
+        assertNull(ShadowDialog.getLatestDialog());
 
         permissions.findViewById(R.id.enableOverlay).performClick();
         Button enable = ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive);

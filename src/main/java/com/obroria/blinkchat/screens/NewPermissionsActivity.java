@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.obroria.blinkchat.R;
@@ -66,14 +67,14 @@ public class NewPermissionsActivity extends BaseActivity {
         recordAudioPermission.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                askforPermissions(Manifest.permission.RECORD_AUDIO, recordAudioPermission);
+                if (isChecked) askforPermissions(Manifest.permission.RECORD_AUDIO, recordAudioPermission);
             }
         });
 
         readPhoneStatePermission.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                askforPermissions(Manifest.permission.READ_PHONE_STATE, readPhoneStatePermission);
+                if (isChecked) askforPermissions(Manifest.permission.READ_PHONE_STATE, readPhoneStatePermission);
             }
         });
 
@@ -81,7 +82,7 @@ public class NewPermissionsActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!Settings.canDrawOverlays(NewPermissionsActivity.this)) {
-                    showSystemOverlayDialog();
+                    if (isChecked) showSystemOverlayDialog();
                 } else {
                     overlayPermission.setChecked(true);
                 }
@@ -91,7 +92,8 @@ public class NewPermissionsActivity extends BaseActivity {
         notificationPermission.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getNotificationPermissions();
+                if (isChecked && !NotificationManagerCompat.from(NewPermissionsActivity.this).areNotificationsEnabled())
+                    getNotificationPermissions();
             }
         });
     }
@@ -109,7 +111,7 @@ public class NewPermissionsActivity extends BaseActivity {
                     public void onPermissionDenied(PermissionDeniedResponse response) {
                         permissionSwitch.setChecked(false);
                         if (response.isPermanentlyDenied()) {
-                            showSettingsDialog();
+                            showSettingsDialog(permissionSwitch);
                         }
                     }
 
@@ -138,13 +140,14 @@ public class NewPermissionsActivity extends BaseActivity {
                 .setNegativeButton(getString(R.string.deny), R.drawable.ic_round_close_24, new AbstractDialog.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        notificationPermission.setChecked(false);
                         dialogInterface.dismiss();
                     }
                 }).build();
         materialDialog.show();
     }
 
-    private void showSettingsDialog() {
+    private void showSettingsDialog(SwitchMaterial permissionSwitch) {
         MaterialDialog materialDialog = new MaterialDialog.Builder(NewPermissionsActivity.this)
                 .setTitle(getString(R.string.permissions_denied))
                 .setMessage(getString(R.string.permissions_denied_message))
@@ -164,7 +167,7 @@ public class NewPermissionsActivity extends BaseActivity {
                 .setNegativeButton(getString(R.string.deny), R.drawable.ic_round_close_24, new AbstractDialog.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        overlayPermission.setChecked(false);
+                        permissionSwitch.setChecked(false);
                         dialogInterface.dismiss();
                     }
                 }).build();

@@ -14,11 +14,13 @@ import androidx.core.content.ContextCompat;
 import com.obroria.blinkchat.R;
 
 public class SplashActivity extends BaseActivity {
+    Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_splash);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 NotificationManager notificationManager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -43,5 +45,12 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left within the two seconds opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
