@@ -135,6 +135,13 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(type, next);
     }
 
+    /** A field of a screen or service that the app keeps to itself. */
+    protected static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

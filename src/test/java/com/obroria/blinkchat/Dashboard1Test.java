@@ -31,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.lang.reflect.Field;
-
 import models.IntercomEngine;
 import service.IntercomService1;
 
@@ -77,7 +75,7 @@ public class Dashboard1Test extends AppTestCase {
         assertTrue(rtc.isRemoteAudioMuted());
         assertEquals(app.getString(R.string.inter_muted), binding.muteAll.getText().toString());
         // A refresh while remote-muted keeps one bounce: the earlier one stops.
-        Animator bounce = bounceAnimation(dashboard.get());
+        Animator bounce = (Animator) field(dashboard.get(), "bounceAnimation");
         binding.beaconLayout.performClick();
         assertFalse(bounce.isRunning());
         binding.muteAll.performClick();
@@ -99,12 +97,6 @@ public class Dashboard1Test extends AppTestCase {
         assertTrue(dashboard.get().isFinishing());
         assertFalse(engine.getChannelJoined());
         assertEquals(IntercomService1.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-    }
-
-    static Animator bounceAnimation(Object screen) throws ReflectiveOperationException {
-        Field field = screen.getClass().getDeclaredField("bounceAnimation");
-        field.setAccessible(true);
-        return (Animator) field.get(screen);
     }
 
     /** The contrast ratio, as drawn, of the mic icon's centre against the beacon around it. */

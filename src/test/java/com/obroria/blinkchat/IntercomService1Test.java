@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import models.IntercomEngine;
@@ -47,9 +46,7 @@ public class IntercomService1Test extends AppTestCase {
     }
 
     private static View floatingButton(IntercomService1 service) throws ReflectiveOperationException {
-        Field iconView = IntercomService1.class.getDeclaredField("iconView");
-        iconView.setAccessible(true);
-        return (View) iconView.get(service);
+        return (View) field(service, "iconView");
     }
 
     static void touch(View view, int action, float y) {

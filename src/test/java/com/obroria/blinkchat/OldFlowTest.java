@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -126,7 +125,7 @@ public class OldFlowTest extends AppTestCase {
         // A remote-muted state that arrives again keeps one bounce: the earlier one ends.
         Intent remoteMuted = new Intent(IntercomService.ACTION_MUTED_STATES).putExtra("com.blink.blinkdash.EXTRA_REMOTE_MUTE_STATES", true);
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(remoteMuted);
-        Animator bounce = Dashboard1Test.bounceAnimation(dashboard);
+        Animator bounce = (Animator) field(dashboard, "bounceAnimation");
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(remoteMuted);
         assertFalse(bounce.isRunning());
 
@@ -154,12 +153,6 @@ public class OldFlowTest extends AppTestCase {
         assertTrue(IntercomService.mMembersList.isEmpty());
     }
 
-    private Object serviceField(String name) throws ReflectiveOperationException {
-        Field field = IntercomService.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(service.get());
-    }
-
     private void backgroundMode() {
         service.withIntent(new Intent(app, IntercomService.class).setAction(IntercomService.ACTION_IN_BACKGROUND_MODE)
                 .putExtra("com.blink.blinkdash.EXTRA_BACKGROUND_MODE", true)).startCommand(0, 2);
@@ -171,14 +164,14 @@ public class OldFlowTest extends AppTestCase {
         SensorManager sensors = app.getSystemService(SensorManager.class);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         joinThroughTheService();
-        assertNull(serviceField("iconView"));
+        assertNull(field(service.get(), "iconView"));
         backgroundMode();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
 
         ShadowSettings.setCanDrawOverlays(true);
         backgroundMode();
-        View button = (View) serviceField("iconView");
-        ShakeDetector shake = (ShakeDetector) serviceField("shakeDetector");
+        View button = (View) field(service.get(), "iconView");
+        ShakeDetector shake = (ShakeDetector) field(service.get(), "shakeDetector");
         assertTrue(button.isAttachedToWindow());
         assertTrue(shadowOf(sensors).hasListener(shake));
         send("com.obroria.bikey_pillion.SERV_STOP_ALL");
@@ -188,8 +181,8 @@ public class OldFlowTest extends AppTestCase {
         // A second session ended by dropping its button on the trash.
         joinThroughTheService();
         backgroundMode();
-        button = (View) serviceField("iconView");
-        shake = (ShakeDetector) serviceField("shakeDetector");
+        button = (View) field(service.get(), "iconView");
+        shake = (ShakeDetector) field(service.get(), "shakeDetector");
         IntercomService1Test.touch(button, MotionEvent.ACTION_DOWN, 10);
         IntercomService1Test.touch(button, MotionEvent.ACTION_MOVE, 460);
         IntercomService1Test.touch(button, MotionEvent.ACTION_UP, 460);
