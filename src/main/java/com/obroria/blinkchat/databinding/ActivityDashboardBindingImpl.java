@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.obroria.blinkchat.BR;
 import com.obroria.blinkchat.R;
 
 import models.IntercomEngine;
@@ -84,8 +85,7 @@ public class ActivityDashboardBindingImpl extends ActivityDashboardBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 2 is intercomEngine.
-        if (2 == variableId) {
+        if (BR.intercomEngine == variableId) {
             setIntercomEngine((IntercomEngine) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class ActivityDashboardBindingImpl extends ActivityDashboardBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.intercomEngine);
         super.requestRebind();
     }
 
@@ -113,20 +113,19 @@ public class ActivityDashboardBindingImpl extends ActivityDashboardBinding  {
         return false;
     }
     private boolean onChangeIntercomEngine(IntercomEngine IntercomEngine, int fieldId) {
-        // Field id 0 is every property; 3 is mChannelName and 5 is mNickname.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.mChannelName) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.mNickname) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

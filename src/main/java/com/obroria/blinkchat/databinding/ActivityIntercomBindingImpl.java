@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.obroria.blinkchat.BR;
 import com.obroria.blinkchat.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
@@ -109,8 +110,7 @@ public class ActivityIntercomBindingImpl extends ActivityIntercomBinding  {
         // Returns false for any other id, so callers can tell the variable is not part of this
         // layout.
         boolean variableSet = true;
-        // 2: intercomEngine variable id
-        if (2 == variableId) {
+        if (BR.intercomEngine == variableId) {
             setIntercomEngine((IntercomEngine) variable);
         }
         else {
@@ -128,8 +128,7 @@ public class ActivityIntercomBindingImpl extends ActivityIntercomBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        // 2 is the intercomEngine variable id, the same one setVariable checks.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.intercomEngine);
         super.requestRebind();
     }
 
@@ -154,8 +153,7 @@ public class ActivityIntercomBindingImpl extends ActivityIntercomBinding  {
         return false;
     }
     private boolean onChangeJoinChannel(SceneJoinRoomBinding JoinChannel, int fieldId) {
-        // 0: whole-object change
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -164,7 +162,7 @@ public class ActivityIntercomBindingImpl extends ActivityIntercomBinding  {
         return false;
     }
     private boolean onChangeLeaveChannel(SceneRoomJoinedLatestBinding LeaveChannel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -173,14 +171,13 @@ public class ActivityIntercomBindingImpl extends ActivityIntercomBinding  {
         return false;
     }
     private boolean onChangeIntercomEngine(IntercomEngine IntercomEngine, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        // 1: channelJoined property id
-        else if (fieldId == 1) {
+        else if (fieldId == BR.channelJoined) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

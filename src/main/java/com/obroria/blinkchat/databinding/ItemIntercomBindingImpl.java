@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.obroria.blinkchat.BR;
 import com.google.android.material.textview.MaterialTextView;
 
 import io.agora.rtc2.UserInfo;
@@ -71,8 +72,7 @@ public class ItemIntercomBindingImpl extends ItemIntercomBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11: userInfo variable id
-        if (11 == variableId) {
+        if (BR.userInfo == variableId) {
             setUserInfo((UserInfo) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class ItemIntercomBindingImpl extends ItemIntercomBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.obroria.blinkchat.BR;
 import com.obroria.blinkchat.R;
 
 /**
@@ -92,8 +93,7 @@ public class SceneRoomJoinedBindingImpl extends SceneRoomJoinedBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the intercomEngine variable
-        if (2 == variableId) {
+        if (BR.intercomEngine == variableId) {
             setIntercomEngine((models.IntercomEngine) variable);
         }
         else {
@@ -109,8 +109,8 @@ public class SceneRoomJoinedBindingImpl extends SceneRoomJoinedBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Tells observers of property id 2 that the engine was replaced.
-        notifyPropertyChanged(2);
+        // Tells observers that the engine was replaced.
+        notifyPropertyChanged(BR.intercomEngine);
         super.requestRebind();
     }
 
@@ -132,9 +132,9 @@ public class SceneRoomJoinedBindingImpl extends SceneRoomJoinedBinding {
         return false;
     }
     private boolean onChangeIntercomEngine(models.IntercomEngine IntercomEngine, int fieldId) {
-        // Only fieldId 0, a whole-object change, marks the engine dirty; other fieldIds are
+        // Only BR._all, a whole-object change, marks the engine dirty; other fieldIds are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -143,9 +143,9 @@ public class SceneRoomJoinedBindingImpl extends SceneRoomJoinedBinding {
         return false;
     }
     private boolean onChangeScheneRoomJoinedFinal(com.obroria.blinkchat.databinding.SceneRoomJoinedFinalBinding SceneRoomJoinedFinal, int fieldId) {
-        // Only fieldId 0 sets flag 0x2. Flag 0x2 is never tested in executeBindings, which
+        // Only BR._all sets flag 0x2. Flag 0x2 is never tested in executeBindings, which
         // re-executes the include every pass anyway.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.obroria.blinkchat.BR;
 import com.obroria.blinkchat.R;
 
 import models.IntercomEngine;
@@ -78,9 +79,8 @@ public class SceneRoomJoinedFinalBindingImpl extends SceneRoomJoinedFinalBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 2 is intercomEngine. Any other id is ignored, and false tells the caller it
-        // was not consumed.
-        if (2 == variableId) {
+        // Any other id is ignored, and false tells the caller it was not consumed.
+        if (BR.intercomEngine == variableId) {
             setIntercomEngine((IntercomEngine) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class SceneRoomJoinedFinalBindingImpl extends SceneRoomJoinedFinalBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.intercomEngine);
         super.requestRebind();
     }
 
@@ -110,22 +110,22 @@ public class SceneRoomJoinedFinalBindingImpl extends SceneRoomJoinedFinalBinding
         return false;
     }
     private boolean onChangeIntercomEngine(IntercomEngine IntercomEngine, int fieldId) {
-        // Field id 0 means every property changed, so the engine flag is raised and both texts
-        // refresh. Ids 3 and 5 refresh only channel name or nickname. Other ids return false and
-        // trigger no rebind.
-        if (fieldId == 0) {
+        // BR._all means every property changed, so the engine flag is raised and both texts
+        // refresh. mChannelName and mNickname refresh only their own text. Other ids return false
+        // and trigger no rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.mChannelName) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.mNickname) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

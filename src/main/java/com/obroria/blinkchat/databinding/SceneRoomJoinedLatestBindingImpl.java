@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.obroria.blinkchat.BR;
 import com.obroria.blinkchat.R;
 
 import models.IntercomEngine;
@@ -86,11 +87,11 @@ public class SceneRoomJoinedLatestBindingImpl extends SceneRoomJoinedLatestBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 9 is myAdapter and id 2 is intercomEngine. Any other id returns false.
-        if (9 == variableId) {
+        // Any other id returns false.
+        if (BR.myAdapter == variableId) {
             setMyAdapter((ChannelMembersAdapter) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.intercomEngine == variableId) {
             setIntercomEngine((IntercomEngine) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class SceneRoomJoinedLatestBindingImpl extends SceneRoomJoinedLatestBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.myAdapter);
         super.requestRebind();
     }
     public void setIntercomEngine(@Nullable IntercomEngine IntercomEngine) {
@@ -114,7 +115,7 @@ public class SceneRoomJoinedLatestBindingImpl extends SceneRoomJoinedLatestBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.intercomEngine);
         super.requestRebind();
     }
 
@@ -139,7 +140,7 @@ public class SceneRoomJoinedLatestBindingImpl extends SceneRoomJoinedLatestBindi
     private boolean onChangeLytjoindata(com.obroria.blinkchat.databinding.SceneRoomJoinedFinalBinding Lytjoindata, int fieldId) {
         // A change from the included binding raises only 0x1. The adapter step checks 0xc, so this
         // flag alone does not reset the adapter.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -148,7 +149,7 @@ public class SceneRoomJoinedLatestBindingImpl extends SceneRoomJoinedLatestBindi
         return false;
     }
     private boolean onChangeIntercomEngine(IntercomEngine IntercomEngine, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

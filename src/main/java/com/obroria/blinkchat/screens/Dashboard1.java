@@ -22,6 +22,7 @@ import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
+import com.obroria.blinkchat.BR;
 import com.obroria.blinkchat.R;
 import com.obroria.blinkchat.databinding.ActivityDashboardBinding;
 import com.google.android.gms.ads.AdRequest;
@@ -111,13 +112,12 @@ public class Dashboard1 extends BaseActivity {
     final Observable.OnPropertyChangedCallback intercomCallbacks = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            // Ids 8 and 10 re-run the full status refresh. Ids 6 and 1 are posted to the UI thread
-            // before they touch views. The branches are independent, so one call can match more
-            // than one id.
-            if (propertyId == 8 || propertyId == 10) {
+            // Mute changes re-run the full status refresh. Message and channel changes are posted
+            // to the UI thread before they touch views.
+            if (propertyId == BR.muted || propertyId == BR.remoteMuted) {
                 handleIntercomStatus();
             }
-            if (propertyId == 6) {
+            if (propertyId == BR.message) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -125,7 +125,7 @@ public class Dashboard1 extends BaseActivity {
                     }
                 });
             }
-            if (propertyId == 1) {
+            if (propertyId == BR.channelJoined) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
