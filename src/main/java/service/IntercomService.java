@@ -70,7 +70,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
     private FloatingViewManager mFloatingViewManager;
     public static boolean isConnected = false;
     public static boolean movetoDashboard;
-    public static int myUUID;
+    public static int myUid;
     public static String mChannelName;
     public static String mNickName;
     public static final String ACTION_JOIN_CHANNEL = "com.blink.blinkdash.JOIN_CHANNEL";
@@ -548,14 +548,14 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
 
         private void performJoinChannel(int uid, String channel, boolean isJoin) {
             AppUtils.getInstance().playAssetSound(IntercomService.this, "recording.mp3");
-            myUUID = uid;
+            myUid = uid;
             mChannelName = channel;
             UserInfo userInfo = new UserInfo();
-            userInfo.uid = myUUID;
+            userInfo.uid = myUid;
             // Our own entry is keyed by the uid the engine assigned and marked with a "(Me)"
             // suffix.
             userInfo.userAccount = mNickName + "(Me)";
-            mMembersList.put(myUUID, userInfo);
+            mMembersList.put(myUid, userInfo);
             isConnected = true;
 
             Intent joined = new Intent("com.blink.blinkdash.ACT_JOINED_CHANNEL");
@@ -583,8 +583,8 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
     }
 
     private void updateUi() {
-        Intent broadcastcastIntent = new Intent("com.blink.blinkdash.ACT_UPDATE_UI");
-        mLocalBroadcastManager.sendBroadcast(broadcastcastIntent);
+        Intent updateUiIntent = new Intent("com.blink.blinkdash.ACT_UPDATE_UI");
+        mLocalBroadcastManager.sendBroadcast(updateUiIntent);
     }
 
 
@@ -612,11 +612,11 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
         // Pattern before API 26: no delay, buzz 1000 ms, pause 100 ms, and -1 means no repeat.
         // From API 26 it is one 800 ms buzz at amplitude 255, the maximum. Unmuting buzzes longer
         // than muting so the two can be told apart by feel.
-        long[] speaksound = {0, 1000, 100};
+        long[] notfVibration = {0, 1000, 100};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(800, 255));
         } else {
-            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(speaksound, -1);
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(notfVibration, -1);
         }
         AppUtils.getInstance().playAssetSound(this, "recording.mp3");
         // The engine is unmuted and the flag is set only 1000 ms after the cue. A toggle arriving
@@ -634,11 +634,11 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
     private void muteLocalStream() {
         // Same layout as the unmute pattern but with a 300 ms buzz. Unlike unmuting, the engine is
         // muted at once.
-        long[] speaksound = {0, 300, 100};
+        long[] notfVibration = {0, 300, 100};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(300, 255));
         } else {
-            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(speaksound, -1);
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(notfVibration, -1);
         }
         AppUtils.getInstance().playAssetSound(this, "stopping.mp3");
         mRtcEngine.muteLocalAudioStream(true);

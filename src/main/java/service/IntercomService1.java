@@ -43,7 +43,7 @@ public class IntercomService1 extends Service {
 
     String NOTIFICATION_CHANNEL_ID = "com.obroria.blinkchat";
     int notificationID = 10001;
-    IntercomEngine mRtcEngine;
+    IntercomEngine mIntercomEngine;
     LayoutInflater inflater;
     LinearLayout iconView;
     CountDownTimer timer;
@@ -66,7 +66,7 @@ public class IntercomService1 extends Service {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRtcEngine.setMuted(false);
+                mIntercomEngine.setMuted(false);
             }
         }, 1000);
     }
@@ -83,7 +83,7 @@ public class IntercomService1 extends Service {
         }
         AppUtils.getInstance().playAssetSound(this, "stopping.mp3");
         // Muting takes effect at once, with no delay, unlike unmuting.
-        mRtcEngine.setMuted(true);
+        mIntercomEngine.setMuted(true);
     }
 
 
@@ -99,9 +99,9 @@ public class IntercomService1 extends Service {
                 mFloatingViewManager.removeAllViewToWindow();
             }
             PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE).cancel();
-            // mRtcEngine is assigned only in the start branch, so this action expects a prior
-            // plain start.
-            mRtcEngine.leaveChannel();
+            // mIntercomEngine is assigned only in the start branch, so this action expects a
+            // prior plain start.
+            mIntercomEngine.leaveChannel();
             stopSelf();
         }
         else if (Objects.equals(action, "com.blink.blinkdash.IN_BACKGROUND_MODE")) {
@@ -117,7 +117,7 @@ public class IntercomService1 extends Service {
         else {
             // The engine must be set before CreateNotification, because the stop action's label
             // reads its channel name.
-            mRtcEngine = IntercomEngine.getInstance(getApplicationContext());
+            mIntercomEngine = IntercomEngine.getInstance(getApplicationContext());
             CreateNotification();
             Purchases.getSharedInstance().getCustomerInfo(new ReceiveCustomerInfoCallback() {
 
@@ -128,7 +128,7 @@ public class IntercomService1 extends Service {
                     if (customerInfo.getEntitlements().getActive().get("subscribed")==null){
                         startTimer();
                     }
-                    else mRtcEngine.setMinutes(0);
+                    else mIntercomEngine.setMinutes(0);
                 }
 
                 @Override
@@ -192,12 +192,12 @@ public class IntercomService1 extends Service {
                 // Each 60,000 ms tick saves what is left, so a later start resumes from it instead
                 // of the full amount.
                 Prefs.putLong("serverIP",millisUntilFinished);
-                mRtcEngine.setMinutes(millisUntilFinished);
+                mIntercomEngine.setMinutes(millisUntilFinished);
             }
 
             public void onFinish() {
                 Prefs.putLong("serverIP",0L);
-                mRtcEngine.leaveChannel();
+                mIntercomEngine.leaveChannel();
             }
         }.start();
     }
@@ -216,12 +216,12 @@ public class IntercomService1 extends Service {
         // FLAG_CANCEL_CURRENT replaces any earlier content intent with this one.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent repeat_intent = new Intent(getApplicationContext(), IntercomService1.class);
-        repeat_intent.setAction("com.obroria.bikey_pillion.SERV_STOP_ALL");
+        Intent stopServiceIntent = new Intent(getApplicationContext(), IntercomService1.class);
+        stopServiceIntent.setAction("com.obroria.bikey_pillion.SERV_STOP_ALL");
 
         PendingIntent stopIntent = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ?
-                PendingIntent.getService(this, 0, repeat_intent, PendingIntent.FLAG_IMMUTABLE) :
-                PendingIntent.getService(this, 0, repeat_intent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.getService(this, 0, stopServiceIntent, PendingIntent.FLAG_IMMUTABLE) :
+                PendingIntent.getService(this, 0, stopServiceIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(this, "com.blink.blinkdash.intercom")
                 .setOngoing(true)
@@ -233,7 +233,7 @@ public class IntercomService1 extends Service {
                 .setColor(getResources().getColor(R.color.md_theme_light_primary))
                 .setColorized(true)
                 .setContentIntent(pendingIntent)
-                .addAction(R.drawable.mic_on, getString(R.string.leave_channel) + " " + mRtcEngine.getmChannelName(), stopIntent)
+                .addAction(R.drawable.mic_on, getString(R.string.leave_channel) + " " + mIntercomEngine.getmChannelName(), stopIntent)
                 .setStyle(new NotificationCompat.BigTextStyle())
 
                 .build();

@@ -54,13 +54,13 @@ public class BaseActivity extends AppCompatActivity {
         if(!Prefs.getString("channelName","").isEmpty()) {
 
             String shareDetails = "*"+Prefs.getString("nickName","").trim()+"*"+" "+getString(R.string.msg_has_channe_created)+" *"+Prefs.getString("channelName").trim() + "* " +getString(R.string.get_blinkTalk)+getString(R.string.app_url);
-            Intent whatsappIntent = new Intent();
-            whatsappIntent.setAction(Intent.ACTION_SEND);
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, "  " + shareDetails);
-            whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, " ");
-            whatsappIntent.setType("text/plain");
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "  " + shareDetails);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, " ");
+            shareIntent.setType("text/plain");
 
-            startActivity(Intent.createChooser(whatsappIntent, getResources().getText(R.string.app_name)));
+            startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.app_name)));
         }
     }
 }

@@ -164,7 +164,7 @@ public class IntercomActivity extends BaseActivity {
 
 
     /*Declare joinchannel button object as class variable*/
-    MaterialButton CreateJoinChannel;
+    MaterialButton mJoinChannelButton;
     FloatingActionButton mWatchTutorial;
 
     private void goToJoinChannelScene() {
@@ -178,7 +178,7 @@ public class IntercomActivity extends BaseActivity {
         nickName.setText(Prefs.getString("nickName",""));
 
         /*Find create and join channel button*/
-        CreateJoinChannel = sceneRoot.findViewById(R.id.joinChannel);
+        mJoinChannelButton = sceneRoot.findViewById(R.id.joinChannel);
 
         /*Find helpcenter entry button*/
         mWatchTutorial = findViewById(R.id.mWatchTutorial);
@@ -200,7 +200,7 @@ public class IntercomActivity extends BaseActivity {
 
         // Hidden here and shown again only in the joined scene, so chat cannot be opened before
         // joining.
-        CreateJoinChannel.setOnClickListener(new View.OnClickListener() {
+        mJoinChannelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
