@@ -213,7 +213,7 @@ public class IntercomService extends Service implements ShakeDetector.Listener {
                         isBackgroundService = true;
                         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
                         shakeDetector = new ShakeDetector(this);
-                        shakeDetector.setSensitivity(13);
+                        shakeDetector.setSensitivity(ShakeDetector.SENSITIVITY_MEDIUM);
                         shakeDetector.start(sensorManager);
                         setupVolumeButtonControl();
 

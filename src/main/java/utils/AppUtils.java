@@ -72,8 +72,7 @@ public class AppUtils {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
 
-            AssetFileDescriptor descriptor = null;
-            descriptor = context.getAssets().openFd(soundName);
+            AssetFileDescriptor descriptor = context.getAssets().openFd(soundName);
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
                     descriptor.getStartOffset(), descriptor.getLength());
             // MediaPlayer allows the descriptor to be closed as soon as setDataSource returns.

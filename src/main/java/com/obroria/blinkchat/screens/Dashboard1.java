@@ -93,7 +93,7 @@ public class Dashboard1 extends BaseActivity {
             }
 
             if (mIntercomEngine.getRemoteMuted()) {
-                mBinding.muteAll.setText(String.valueOf(getString(R.string.inter_muted)));
+                mBinding.muteAll.setText(getString(R.string.inter_muted));
                 animateMuteButton();
             } else {
                 // Listeners are removed first so the stopped bounce fires no cancel or end
@@ -103,7 +103,7 @@ public class Dashboard1 extends BaseActivity {
                     bounceAnimation.cancel();
                 }
 
-                mBinding.muteAll.setText(String.valueOf(getString(R.string.mute_channels_all)));
+                mBinding.muteAll.setText(getString(R.string.mute_channels_all));
             }
         }
     }

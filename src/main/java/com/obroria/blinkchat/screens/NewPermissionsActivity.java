@@ -42,11 +42,11 @@ public class NewPermissionsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_perms_activity1);
-        mContinueButton = (MaterialButton) findViewById(R.id.proceedToChat);
-        recordAudioPermission = (SwitchMaterial) findViewById(R.id.enableRecordAudio);
-        readPhoneStatePermission = (SwitchMaterial) findViewById(R.id.enablePhoneState);
-        overlayPermission = (SwitchMaterial) findViewById(R.id.enableOverlay);
-        notificationPermission = (SwitchMaterial) findViewById(R.id.enableNotification);
+        mContinueButton = findViewById(R.id.proceedToChat);
+        recordAudioPermission = findViewById(R.id.enableRecordAudio);
+        readPhoneStatePermission = findViewById(R.id.enablePhoneState);
+        overlayPermission = findViewById(R.id.enableOverlay);
+        notificationPermission = findViewById(R.id.enableNotification);
 
         mContinueButton.setOnClickListener(new View.OnClickListener() {
             @Override
