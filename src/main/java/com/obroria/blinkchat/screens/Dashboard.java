@@ -49,7 +49,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     IntercomEngine mIntercomEngine;
     ImageView micImage;
     LocalBroadcastManager localBroadcastManager;
-    IntercomActivityListener mListener = new IntercomActivityListener();
+    IntercomEventsListener mListener = new IntercomEventsListener();
     AppCompatTextView mNotifications;
     ObjectAnimator bounceAnimation;
     Handler handler = new Handler(Looper.getMainLooper());
@@ -170,7 +170,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Each action listed here must also have a case in IntercomActivityListener; an action left
+     * Each action listed here must also have a case in IntercomEventsListener; an action left
      * out never reaches it.
      */
     private void receiveServiceEvents() {
@@ -331,7 +331,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         localBroadcastManager.unregisterReceiver(mListener);
     }
 
-    private class IntercomActivityListener extends BroadcastReceiver {
+    private class IntercomEventsListener extends BroadcastReceiver {
 
         String notifUserName;
         String notificationTitle;

@@ -105,12 +105,12 @@ public class IntercomActivity extends BaseActivity {
         setResult(446);
         if (IntercomService.isConnected && super.isFinishing()) {
             /* Unmute Remote Intercom */
-            Intent stopRemoteIntercomService = new Intent(this, IntercomService.class);
-            stopRemoteIntercomService.setAction("com.blink.blinkdash.MUTE_REMOTE_INTERCOM");
+            Intent unmuteRemoteIntercom = new Intent(this, IntercomService.class);
+            unmuteRemoteIntercom.setAction("com.blink.blinkdash.MUTE_REMOTE_INTERCOM");
             // False asks the service to unmute the remote intercom; the same extra key carries
             // true for muting.
-            stopRemoteIntercomService.putExtra("com.blink.blinkdash.EXTRA_INTERCOM_SHOULD_MUTE", false);
-            startService(stopRemoteIntercomService);
+            unmuteRemoteIntercom.putExtra("com.blink.blinkdash.EXTRA_INTERCOM_SHOULD_MUTE", false);
+            startService(unmuteRemoteIntercom);
         }
 
         return super.isFinishing();
@@ -257,14 +257,14 @@ public class IntercomActivity extends BaseActivity {
         mChannelMembersList = sceneRoot.findViewById(R.id.channelMemebersListView);
         /*Find Text input Edit view based on the channel name string*/
 
-        TextInputEditText text = sceneRoot.findViewById(R.id.channelnameTxt);
+        TextInputEditText channelNameInput = sceneRoot.findViewById(R.id.channelnameTxt);
         TextInputEditText nickNameInput = sceneRoot.findViewById(R.id.nickNameInputText);
         /*Get References to user count string*/
 
         usersCount = sceneRoot.findViewById(R.id.usersCount);
         // The count comes from the service's static member list, so it reflects members already
         // present when the scene opens.
-        usersCount.setText("  "+IntercomService.mMembersList.size()+"");
+        usersCount.setText("  "+IntercomService.mMembersList.size());
         /*Get references to channel members list*/
         mChannelMembersList = sceneRoot.findViewById(R.id.channelMemebersListView);
 
@@ -272,7 +272,7 @@ public class IntercomActivity extends BaseActivity {
 
 
         /*Share channel details button*/
-        MaterialTextView addChannelBtn = sceneRoot.findViewById(R.id.ShareDetails);
+        MaterialTextView shareDetailsBtn = sceneRoot.findViewById(R.id.ShareDetails);
 
         MaterialButton upgradeBtn = sceneRoot.findViewById(R.id.upgrade);
 
@@ -331,7 +331,7 @@ public class IntercomActivity extends BaseActivity {
 
 
         // Show channel name
-        text.setText(Prefs.getString("channelName").trim());
+        channelNameInput.setText(Prefs.getString("channelName").trim());
         nickNameInput.setText(Prefs.getString("nickName").trim());
 
         /* Set click listener */
@@ -346,7 +346,7 @@ public class IntercomActivity extends BaseActivity {
                 startService(stopAllServices);
             }
         });
-        addChannelBtn.setOnClickListener(new View.OnClickListener() {
+        shareDetailsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareChannelDetails();
